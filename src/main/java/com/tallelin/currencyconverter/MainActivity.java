@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			
 			copy = currInput.getText().toString().trim();
 			
-			url = "https://www.x-rates.com/calculator/?from=" + currFrom + "&to=" + currTo + "&amount=" + copy;
+			url = System.getProperty("calculator.url", "https://www.x-rates.com/calculator/") + "?from=" + currFrom + "&to=" + currTo + "&amount=" + copy;
 			
 			html = downloader(url);
 			Log.d("url", "http://www.x-rates.com/calculator/?from=" + currFrom + "&to=" + currTo + "&amount=" + copy);
@@ -324,9 +324,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			
 			progressBar1.setVisibility(View.GONE);
 			btnConvert.setClickable(true);
-			// Red marks the error text.
+			// Red marks the error text; a good result goes back to the field's normal black.
 			if(result.equals("Download Error!"))
 				textOutput.setTextColor(Color.rgb(255, 0, 33));
+			else
+				textOutput.setTextColor(Color.BLACK);
 			textOutput.setText(result);
 			
 		}
