@@ -18,7 +18,7 @@ import java.util.Map;
 public class CalculatorServer {
 
 	/** Units of each currency that one US dollar buys. */
-	public static final Map<String, Double> RATES = new HashMap<String, Double>();
+	private static final Map<String, Double> RATES = new HashMap<String, Double>();
 	static {
 		RATES.put("USD", 1.0);
 		RATES.put("EUR", 0.92);
