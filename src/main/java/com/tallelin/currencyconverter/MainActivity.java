@@ -210,13 +210,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				// an overlapping conversion.
 				btnConvert.setClickable(false);
 				// The amount is saved as an int so that onCreate can restore it on the next
-				// launch.
-				int dollar = Integer.parseInt(input);
-				
-				// make it persistent
-				SharedPreferences.Editor editPref = app_preferences.edit();
-				editPref.putInt("dollar", dollar);
-				editPref.commit();
+				// launch. A decimal or an amount too large for an int is converted but not saved.
+				try {
+					int dollar = Integer.parseInt(input);
+					
+					// make it persistent
+					SharedPreferences.Editor editPref = app_preferences.edit();
+					editPref.putInt("dollar", dollar);
+					editPref.commit();
+				} catch (NumberFormatException e) {
+				}
 				
 				// An AsyncTask instance can run only once, so each click creates a new one. The ""
 				// argument is not read by doInBackground.
@@ -246,6 +249,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			startActivity(new Intent(MainActivity.this, Info.class));
 		}
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
 	}
 	
 	@Override
@@ -287,8 +296,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			Log.d("html", html);
 			
 			// "Download Error!" is an in-band marker shared by downloader(), this check and
-			// onPostExecute. Changing its text in one place breaks the others.
-			if(!html.equals("Download Error!")) {
+			// onPostExecute. Changing its text in one place breaks the others. A page without the
+			// result span is shown as that error too.
+			if(!html.equals("Download Error!") && html.contains("<span class=\"ccOutputRslt\">")) {
 				outTxt = getOutTxt(html);
 				// The label uses input, saved in onClick, while the query above uses the text read
 				// at the start of this method.
@@ -345,11 +355,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 			try {
 				
 				URL currencyURL = new URL(url);
-				BufferedReader br = new BufferedReader(new InputStreamReader(currencyURL.openStream()));
-				while((line = br.readLine()) != null) {
-					txt = txt + "\n" + line;
+				try (BufferedReader br = new BufferedReader(new InputStreamReader(currencyURL.openStream()))) {
+					while((line = br.readLine()) != null) {
+						txt = txt + "\n" + line;
+					}
 				}
-				br.close();
 				
 			} catch (IOException e) {
 				txt = "Download Error!";

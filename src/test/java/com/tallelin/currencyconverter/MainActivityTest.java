@@ -100,6 +100,11 @@ public class MainActivityTest {
 		tapConvert(a, "7", "GBP", "JPY");
 		assertEquals("7 GBP = 1333.54 JPY", awaitResult(a));
 		assertEquals("7", start().currInput.getText().toString());
+
+		// Too large to keep as an int: still converted, and the last kept amount stays.
+		tapConvert(a, "12345678901", "USD", "EUR");
+		assertEquals("12345678901 USD = 11358024588.92 EUR", awaitResult(a));
+		assertEquals("7", start().currInput.getText().toString());
 	}
 
 	@Test
@@ -125,6 +130,17 @@ public class MainActivityTest {
 		tapConvert(a, "5", "USD", "EUR");
 		assertEquals("Download Error!", awaitResult(a));
 		assertEquals(Color.rgb(255, 0, 33), a.textOutput.getCurrentTextColor());
+
+		// A page without the result span is an error too.
+		server.createContext("/changed/", exchange -> {
+			byte[] page = "<html><body>No figure here</body></html>".getBytes();
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		System.setProperty("calculator.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/changed/");
+		tapConvert(a, "5", "USD", "EUR");
+		assertEquals("Download Error!", awaitResult(a));
 
 		System.setProperty("calculator.url", calculatorUrl);
 		tapConvert(a, "5", "USD", "INR");
