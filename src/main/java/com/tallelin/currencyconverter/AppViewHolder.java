@@ -14,8 +14,8 @@ public class AppViewHolder {
  
     // Setting all UI elements in the view holder
     AppViewHolder(View v) {
-        rowImage = (ImageView) v.findViewById(R.id.imageView1);
-        rowName = (TextView) v.findViewById(R.id.textView1);
-        rowDescription = (TextView) v.findViewById(R.id.textView2);
+        rowImage = v.findViewById(R.id.imageView1);
+        rowName = v.findViewById(R.id.textView1);
+        rowDescription = v.findViewById(R.id.textView2);
     }
 }

@@ -36,12 +36,12 @@ public class Info extends Activity implements AdapterView.OnItemClickListener {
 		int[] images = {R.drawable.retro_snake, R.drawable.super_santa_run, R.drawable.daring_bird, R.drawable.spin_the_bottle, R.drawable.balloon_shooter, R.drawable.ctd, R.drawable.math_games, R.drawable.space_shooter, R.drawable.weather_update, R.drawable.bird_hunt, R.drawable.currency_converter, R.drawable.vocabulary_booster, R.drawable.compass, R.drawable.call_cupid, R.drawable.gre_wordlists, R.drawable.eight_puzzle, R.drawable.roll_the_dice, R.drawable.ping_pong_lite};
 		String descriptions[] = {"Play Retro Snake and become nostalgic", "Most addictive infinite runner game!", "Best fun and addictive game ever!", "Simple yet realistic Spin the Bottle app for Android!", "Most fun, challenging and exciting game ever!", "Be confident quickly in Computer Terms", "Your ultimate brain trainer app.", "A simple exciting space shooting game.", "A fast, simple, reliable and intuitive weather app.", "The simplest challenging game you've ever played and you'll love it!", "A fast, reliable and accurate Currency Converter.", "The ultimate guide to boost vocabulary.", "A Compass application for all Android devices.", "Call Cupid will tell you the future of your love life.", "Your ultimate guide to improve vocabulary.", "A classic 8-Puzzle game for all Android devices.", "A virtual dice roll game.", "A simple classic Ping Pong/Bouncing Ball game"};
 		
-		mAdView = (AdView) findViewById(R.id.adViewInfo);
+		mAdView = findViewById(R.id.adViewInfo);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 
 		// The rate button opens this app's own store page, whichever row is shown.
-		ibRate = (ImageButton) findViewById(R.id.ibRate);
+		ibRate = findViewById(R.id.ibRate);
 		
 		ibRate.setOnClickListener(new View.OnClickListener() {
 			
@@ -63,7 +63,7 @@ public class Info extends Activity implements AdapterView.OnItemClickListener {
 			}
 		});
 		
-		appList = (ListView) findViewById(R.id.listView1);
+		appList = findViewById(R.id.listView1);
 		AppAdapter adapter = new AppAdapter(this, names, images, descriptions);
 		appList.setAdapter(adapter);
 		
@@ -76,7 +76,7 @@ public class Info extends Activity implements AdapterView.OnItemClickListener {
 		
 		// The store link is chosen by the row's visible title, not by its position. Each case
 		// label below must match a string in names exactly, including case and spacing.
-		TextView t = (TextView) v.findViewById(R.id.textView1);
+		TextView t = v.findViewById(R.id.textView1);
 		String url = "";
 		
 		switch(t.getText().toString()) {

@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		    }
 		});
 		
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 	    adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 		
@@ -171,14 +171,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 	
 	private void initilize() {
 		
-		currInput = (EditText) findViewById(R.id.currInput);
-		btnConvert = (ImageButton) findViewById(R.id.btnConvert);
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-		textOutput = (TextView) findViewById(R.id.textOutput);
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		spinner2 = (Spinner) findViewById(R.id.spinner2);
-		btnSound = (ImageButton) findViewById(R.id.btnSound);
-		btnInfo = (ImageButton) findViewById(R.id.btnInfo);
+		currInput = findViewById(R.id.currInput);
+		btnConvert = findViewById(R.id.btnConvert);
+		progressBar1 = findViewById(R.id.progressBar1);
+		textOutput = findViewById(R.id.textOutput);
+		spinner1 = findViewById(R.id.spinner1);
+		spinner2 = findViewById(R.id.spinner2);
+		btnSound = findViewById(R.id.btnSound);
+		btnInfo = findViewById(R.id.btnInfo);
 		
 	}
 	

@@ -30,7 +30,7 @@ public class InfoTest {
 		assertEquals("Compass", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
 		assertEquals("A Compass application for all Android devices.",
 				((TextView) row.findViewById(R.id.textView2)).getText().toString());
-		ImageView image = (ImageView) row.findViewById(R.id.imageView1);
+		ImageView image = row.findViewById(R.id.imageView1);
 		assertEquals(R.drawable.compass, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
